@@ -1,0 +1,120 @@
+package com.lorneren.germantbdic.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import com.lorneren.germantbdic.R;
+import com.lorneren.germantbdic.model.WordEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for word and translation rows; filtering narrows the shown list while the source list
+ * stays as it was given.
+ */
+public class WordAdapter extends BaseAdapter implements Filterable {
+
+    private static List<WordEntry> sourceWords = new ArrayList<>();
+    private static List<WordEntry> filteredWords = new ArrayList<>();
+    private WordFilter wordFilter = new WordFilter();
+    private LayoutInflater inflater;
+
+    public WordAdapter(Context context, List<WordEntry> results) {
+        // Both lists start as the same list, so every entry is shown until a filter result
+        // replaces the shown one.
+        WordAdapter.sourceWords = results;
+        WordAdapter.filteredWords = results;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return WordAdapter.filteredWords.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return wordFilter;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return WordAdapter.filteredWords.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The position doubles as the id, so ids change whenever filtering changes the shown list.
+        return i;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+
+        // Inflate and look up the two text views only for a new row; a recycled row carries its
+        // holder in its tag.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.list_item, null);
+            holder = new ViewHolder();
+            holder.firstText = (TextView) convertView.findViewById(R.id.textView1);
+            holder.secondText = (TextView) convertView.findViewById(R.id.textView2);
+            convertView.setTag(holder);
+        } else {
+            // reuse the holder of the recycled view
+            holder = (ViewHolder) convertView.getTag();
+        }
+        holder.firstText.setText(filteredWords.get(position).getWord());
+        holder.secondText.setText(filteredWords.get(position).getTranslation());
+        return convertView;
+    }
+
+    static class ViewHolder {
+        TextView firstText, secondText;
+    }
+
+    private class WordFilter extends Filter {
+
+        @Override
+        protected FilterResults performFiltering(CharSequence charSeq) {
+
+            // The query and each entry are lowercased, so matching ignores case.
+            charSeq = charSeq.toString().toLowerCase();
+            FilterResults result = new FilterResults();
+
+            List<WordEntry> allWords = sourceWords;
+            int count = allWords.size();
+            final List<WordEntry> filteredWords = new ArrayList<>(count);
+
+            String tmpEntry, tmpEntry2;
+            for (int i = 0; i < count; i++) {
+                tmpEntry = allWords.get(i).getWord();
+                tmpEntry2 = allWords.get(i).getTranslation();
+                // An entry matches when the query occurs anywhere in its word or its translation;
+                // an empty query matches every entry.
+                if (tmpEntry.toLowerCase().contains(charSeq) || tmpEntry2.toLowerCase().contains(charSeq)) {
+                    filteredWords.add(allWords.get(i));
+                }
+            }
+            result.values = filteredWords;
+            result.count = filteredWords.size();
+
+            return result;
+        }
+
+        @Override
+        protected void publishResults(CharSequence charSeq, FilterResults filterResults) {
+            // Runs on the UI thread, so swapping the shown list and redrawing here keeps the list
+            // view consistent.
+            WordAdapter.filteredWords = (List<WordEntry>) filterResults.values;
+            notifyDataSetChanged();
+        }
+    }
+}
