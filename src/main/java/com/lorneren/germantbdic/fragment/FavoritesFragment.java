@@ -48,7 +48,7 @@ public class FavoritesFragment extends Fragment {
     // Initializes the views from layout
     private void initViews() {
         // hide the search view
-        h().findViewById(R.id.search_view).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.search_view).setVisibility(View.GONE);
 
         listView = (ListView) rootView.findViewById(R.id.listView1);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
@@ -59,7 +59,7 @@ public class FavoritesFragment extends Fragment {
     private void notifyMain() {
         // Any exception from the cast or the call is ignored, so a tap still opens the details.
         try {
-            ((ActivityMain) h()).showInterstitialIfReady();
+            ((ActivityMain) getActivity()).showInterstitialIfReady();
         } catch (Exception ignored) {
         }
     }
@@ -70,16 +70,16 @@ public class FavoritesFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_favorites, null);
 
         // get DB and Globals
-        database = ((ActivityMain) h()).getDatabase();
+        database = ((ActivityMain) getActivity()).getDatabase();
         // Both must be set before the load task starts, since its background step reads the
         // database.
-        globals = ((ActivityMain) h()).getGlobalVariable();
+        globals = ((ActivityMain) getActivity()).getGlobalVariable();
 
         // start init of views and listeners
         initViews();
 
         // trigger the favorites loading
-        new LoadFavoritesTask(h()).execute("");
+        new LoadFavoritesTask(getActivity()).execute("");
 
         // set the listener for item clicked
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -92,7 +92,7 @@ public class FavoritesFragment extends Fragment {
                 notifyMain();
                 // The position indexes into favorites, which is the same list the adapter shows,
                 // because no filter is applied on this screen.
-                Intent i = new Intent(h().getApplicationContext(), ActivityDetails.class);
+                Intent i = new Intent(getActivity().getApplicationContext(), ActivityDetails.class);
                 // The extra key must match the one the details screen reads.
                 i.putExtra("object_word", (Serializable) favorites.get(position));
                 startActivity(i);
@@ -136,7 +136,7 @@ public class FavoritesFragment extends Fragment {
 
             // put data from the result to the listview
             // and initialize the adapter
-            listView.setAdapter(new WordAdapter(h().getApplicationContext(), favorites));
+            listView.setAdapter(new WordAdapter(getActivity().getApplicationContext(), favorites));
 
             // update the favorites count on GlobalVariable
             globals.putInt("i_key_fav_count", favorites.size());

@@ -59,7 +59,7 @@ public class TranslateFragment extends Fragment {
         // Results are replaced before the adapter is built, so item clicks index into the list
         // that is actually shown.
         results = result;
-        listView.setAdapter(new WordAdapter(h().getApplicationContext(), results));
+        listView.setAdapter(new WordAdapter(getActivity().getApplicationContext(), results));
         updateNotFoundVisibility();
     }
 
@@ -118,7 +118,7 @@ public class TranslateFragment extends Fragment {
                  * show the interstitial
                  * */
                 notifyMain();
-                Intent i = new Intent(h().getApplicationContext(), ActivityDetails.class);
+                Intent i = new Intent(getActivity().getApplicationContext(), ActivityDetails.class);
                 // results always holds the list the current adapter was built from, so the
                 // position matches the tapped row.
                 i.putExtra("object_word", (Serializable) results.get(position));
@@ -131,18 +131,18 @@ public class TranslateFragment extends Fragment {
     private void initViews() {
 
         // show the search view
-        h().findViewById(R.id.search_view).setVisibility(View.VISIBLE);
-        searchView = (SearchView) h().findViewById(R.id.search_view);
+        getActivity().findViewById(R.id.search_view).setVisibility(View.VISIBLE);
+        searchView = (SearchView) getActivity().findViewById(R.id.search_view);
         // Start with an empty query, so nothing is listed until the user types.
         searchView.setQuery("", false);
         searchView.setQueryHint("\u0f58\u0f0b\u0f5a\u0f72\u0f42\u0f0b\u0f60\u0f5a\u0f7c\u0f63\u0f0b\u0f5e\u0f72\u0f56\u0f0b\u0f0b\u0f0b");
         searchView.clearFocus();
 
         // search box input listener
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
 
                 try {
                     // Any exception from the search is dropped and the listener still returns
@@ -154,12 +154,12 @@ public class TranslateFragment extends Fragment {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
         });
 
-        searchView.c();
+        searchView.onActionViewExpanded();
         listView = (ListView) rootView.findViewById(R.id.listView1);
         engIndRadio = (AppCompatRadioButton) rootView.findViewById(R.id.radio_eng_ind);
         indEngRadio = (AppCompatRadioButton) rootView.findViewById(R.id.radio_ind_eng);
@@ -178,7 +178,7 @@ public class TranslateFragment extends Fragment {
     // Triggers the interstitial from main activity
     private void notifyMain() {
         try {
-            ((ActivityMain) h()).showInterstitialIfReady();
+            ((ActivityMain) getActivity()).showInterstitialIfReady();
         } catch (Exception ignored) {
         }
     }
@@ -204,12 +204,12 @@ public class TranslateFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_translate, null);
 
-        h1(true);
+        setHasOptionsMenu(true);
 
         // get DB and globals
-        database = ((ActivityMain) h()).getDatabase();
+        database = ((ActivityMain) getActivity()).getDatabase();
         // Both must be set before initViews, which reads globals and the database.
-        globals = ((ActivityMain) h()).getGlobalVariable();
+        globals = ((ActivityMain) getActivity()).getGlobalVariable();
 
         // start init of views and listeners
         initViews();

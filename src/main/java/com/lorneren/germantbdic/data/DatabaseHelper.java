@@ -1,0 +1,79 @@
+package com.lorneren.germantbdic.data;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.lorneren.germantbdic.model.WordEntry;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+/**
+ * The dictionary: two tables, one for each direction, filled from assets/dictionary.sql when the
+ * database is first created, and the saved favorites.
+ */
+public class DatabaseHelper extends SQLiteOpenHelper {
+
+    private static final String ENG_IND_TABLE = "tibetan_german";
+    private static final String IND_ENG_TABLE = "german_tibetan";
+    private final Context context;
+
+    public DatabaseHelper(Context context) {
+        super(context, "dictionary.db", null, 1);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // The script's statements each end with a semicolon.
+        try (Scanner script = new Scanner(context.getAssets().open("dictionary.sql"), "UTF-8")) {
+            script.useDelimiter(";\\s*");
+            while (script.hasNext()) {
+                db.execSQL(script.next());
+            }
+        } catch (IOException e) {
+            throw new SQLException("dictionary.sql cannot be read", e);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // there is only the first version
+    }
+
+    // Tibetan words with their German translation
+    public String getEngIndTable() {
+        return ENG_IND_TABLE;
+    }
+
+    // German words with their Tibetan translation
+    public String getIndEngTable() {
+        return IND_ENG_TABLE;
+    }
+
+    // Words that start with a single character, or that contain a longer query, ordered by word
+    public List<WordEntry> searchWords(String query, String table, boolean singleChar) {
+        String pattern = singleChar ? query + "%" : "%" + query + "%";
+        return readWords("SELECT word, translation FROM " + table + " WHERE word LIKE ? ORDER BY word",
+                pattern);
+    }
+
+    public List<WordEntry> getAllFavorites() {
+        return readWords("SELECT word, translation FROM favorites ORDER BY word");
+    }
+
+    private List<WordEntry> readWords(String sql, String... args) {
+        List<WordEntry> words = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery(sql, args)) {
+            while (cursor.moveToNext()) {
+                words.add(new WordEntry(cursor.getString(0), cursor.getString(1)));
+            }
+        }
+        return words;
+    }
+}

@@ -1,0 +1,124 @@
+package com.lorneren.germantbdic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.Filterable;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.lorneren.germantbdic.model.WordEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class TranslateTest {
+
+    private final ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+
+    private ActivityMain main() {
+        return controller.get();
+    }
+
+    private SearchView searchView() {
+        return main().findViewById(R.id.search_view);
+    }
+
+    private ListView list() {
+        return main().findViewById(R.id.listView1);
+    }
+
+    private List<String> shownWords() {
+        List<String> words = new ArrayList<>();
+        Adapter adapter = list().getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            words.add(((WordEntry) adapter.getItem(i)).getWord());
+        }
+        return words;
+    }
+
+    private boolean notFoundShown() {
+        return main().findViewById(R.id.lyt_not_found).getVisibility() == View.VISIBLE;
+    }
+
+    // Idles the main looper until work done on another thread has been posted back to it.
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void oneCharacterListsWordsStartingWithItLongerQueriesWordsContainingIt() {
+        assertEquals(View.VISIBLE, searchView().getVisibility());
+        assertTrue(notFoundShown());
+
+        searchView().setQuery("ཆ", false);
+        assertEquals(List.of("ཆུ་"), shownWords());
+        assertTrue(!notFoundShown());
+
+        searchView().setQuery("ཆ་", false);
+        assertEquals(List.of("དཔེ་ཆ་"), shownWords());
+
+        searchView().setQuery("", false);
+        assertEquals(List.of(), shownWords());
+        assertTrue(notFoundShown());
+    }
+
+    @Test
+    public void otherDirectionSearchesTheOtherTableAndIsKept() {
+        searchView().setQuery("e", false);
+        assertEquals(List.of(), shownWords());
+
+        main().findViewById(R.id.radio_ind_eng).performClick();
+        assertEquals(List.of("Essen"), shownWords());
+        assertEquals("Suchanfrage...", searchView().getQueryHint().toString());
+        assertEquals("Suchanfrage fehlt", ((TextView) main().findViewById(R.id.searchInfo)).getText().toString());
+        searchView().setQuery("er", false);
+        assertEquals(List.of("Berg", "Feuer", "Wasser"), shownWords());
+
+        controller.recreate();
+        assertTrue(((android.widget.RadioButton) main().findViewById(R.id.radio_ind_eng)).isChecked());
+        searchView().setQuery("Ha", false);
+        assertEquals(List.of("Haus"), shownWords());
+        assertEquals("german_tibetan", main().getSharedPreferences("globals", Context.MODE_PRIVATE)
+                .getString("s_key_table", null));
+    }
+
+    @Test
+    public void tappingARowOpensItsDetails() {
+        searchView().setQuery("ཁ", false);
+        list().performItemClick(null, 1, 1);
+
+        Intent intent = shadowOf(main()).getNextStartedActivity();
+        ActivityDetails details = Robolectric.buildActivity(ActivityDetails.class, intent).setup().get();
+        assertEquals("ཁང་པ་", ((TextView) details.findViewById(R.id.word)).getText().toString());
+        assertEquals("Haus", ((TextView) details.findViewById(R.id.translation)).getText().toString());
+    }
+
+    @Test
+    public void filterNarrowsRowsByWordOrTranslationIgnoringCase() throws InterruptedException {
+        searchView().setQuery("ཁ", false);
+        ((Filterable) list().getAdapter()).getFilter().filter("ESS");
+        idleUntil(() -> list().getAdapter().getCount() == 1);
+        assertEquals(List.of("ཁ་ལག་"), shownWords());
+    }
+}
