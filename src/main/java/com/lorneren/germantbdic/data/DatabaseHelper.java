@@ -67,6 +67,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return readWords("SELECT word, translation FROM favorites ORDER BY word");
     }
 
+    public boolean isFavorite(String word) {
+        return !readWords("SELECT word, translation FROM favorites WHERE word = ?", word).isEmpty();
+    }
+
+    public void addFavorite(WordEntry entry) {
+        getWritableDatabase().execSQL("INSERT OR REPLACE INTO favorites VALUES (?, ?)",
+                new Object[]{entry.getWord(), entry.getTranslation()});
+    }
+
+    public void removeFavorite(String word) {
+        getWritableDatabase().execSQL("DELETE FROM favorites WHERE word = ?", new Object[]{word});
+    }
+
     private List<WordEntry> readWords(String sql, String... args) {
         List<WordEntry> words = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery(sql, args)) {

@@ -1,16 +1,18 @@
 package com.lorneren.germantbdic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.Button;
 import android.widget.Filterable;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -28,7 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class TranslateTest {
+public class ActivityMainTest {
 
     private final ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
 
@@ -57,8 +59,27 @@ public class TranslateTest {
         return main().findViewById(R.id.lyt_not_found).getVisibility() == View.VISIBLE;
     }
 
+    private int storedFavoriteCount() {
+        return main().getSharedPreferences("globals", Context.MODE_PRIVATE).getInt("i_key_fav_count", -1);
+    }
+
+    // Taps a listed row and opens the details screen that the tap asks for.
+    private ActivityDetails tapRow(int position) {
+        list().performItemClick(null, position, position);
+        return Robolectric.buildActivity(ActivityDetails.class, shadowOf(main()).getNextStartedActivity()).setup().get();
+    }
+
+    private void openFavorites() throws InterruptedException {
+        shadowOf(main()).clickMenuItem(R.string.favorites);
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> {
+            View progressBar = main().findViewById(R.id.progressBar1);
+            return progressBar != null && progressBar.getVisibility() == View.GONE;
+        });
+    }
+
     // Idles the main looper until work done on another thread has been posted back to it.
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +94,7 @@ public class TranslateTest {
 
         searchView().setQuery("ཆ", false);
         assertEquals(List.of("ཆུ་"), shownWords());
-        assertTrue(!notFoundShown());
+        assertFalse(notFoundShown());
 
         searchView().setQuery("ཆ་", false);
         assertEquals(List.of("དཔེ་ཆ་"), shownWords());
@@ -96,7 +117,7 @@ public class TranslateTest {
         assertEquals(List.of("Berg", "Feuer", "Wasser"), shownWords());
 
         controller.recreate();
-        assertTrue(((android.widget.RadioButton) main().findViewById(R.id.radio_ind_eng)).isChecked());
+        assertTrue(((RadioButton) main().findViewById(R.id.radio_ind_eng)).isChecked());
         searchView().setQuery("Ha", false);
         assertEquals(List.of("Haus"), shownWords());
         assertEquals("german_tibetan", main().getSharedPreferences("globals", Context.MODE_PRIVATE)
@@ -106,10 +127,7 @@ public class TranslateTest {
     @Test
     public void tappingARowOpensItsDetails() {
         searchView().setQuery("ཁ", false);
-        list().performItemClick(null, 1, 1);
-
-        Intent intent = shadowOf(main()).getNextStartedActivity();
-        ActivityDetails details = Robolectric.buildActivity(ActivityDetails.class, intent).setup().get();
+        ActivityDetails details = tapRow(1);
         assertEquals("ཁང་པ་", ((TextView) details.findViewById(R.id.word)).getText().toString());
         assertEquals("Haus", ((TextView) details.findViewById(R.id.translation)).getText().toString());
     }
@@ -120,5 +138,47 @@ public class TranslateTest {
         ((Filterable) list().getAdapter()).getFilter().filter("ESS");
         idleUntil(() -> list().getAdapter().getCount() == 1);
         assertEquals(List.of("ཁ་ལག་"), shownWords());
+    }
+
+    @Test
+    public void detailsButtonSavesAndRemovesTheFavorite() {
+        searchView().setQuery("ཆ", false);
+        ActivityDetails details = tapRow(0);
+        Button favorite = details.findViewById(R.id.favorite);
+        assertEquals("Als Favorit speichern", favorite.getText().toString());
+
+        favorite.performClick();
+        assertEquals("Aus Favoriten entfernen", favorite.getText().toString());
+        assertEquals("Wasser", main().getDatabase().getAllFavorites().get(0).getTranslation());
+
+        favorite.performClick();
+        assertEquals("Als Favorit speichern", favorite.getText().toString());
+        assertEquals(List.of(), main().getDatabase().getAllFavorites());
+    }
+
+    @Test
+    public void favoritesScreenListsTheSavedWords() throws InterruptedException {
+        openFavorites();
+        assertEquals(View.GONE, searchView().getVisibility());
+        assertTrue(notFoundShown());
+        assertEquals(0, storedFavoriteCount());
+
+        shadowOf(main()).clickMenuItem(R.string.translate);
+        shadowOf(Looper.getMainLooper()).idle();
+        searchView().setQuery("ཆ", false);
+        tapRow(0).findViewById(R.id.favorite).performClick();
+        searchView().setQuery("ཁང", false);
+        tapRow(0).findViewById(R.id.favorite).performClick();
+        openFavorites();
+        assertEquals(List.of("ཁང་པ་", "ཆུ་"), shownWords());
+        assertFalse(notFoundShown());
+        assertEquals(2, storedFavoriteCount());
+
+        ActivityDetails details = tapRow(1);
+        assertEquals("ཆུ་", ((TextView) details.findViewById(R.id.word)).getText().toString());
+        details.findViewById(R.id.favorite).performClick();
+        openFavorites();
+        assertEquals(List.of("ཁང་པ་"), shownWords());
+        assertEquals(1, storedFavoriteCount());
     }
 }
