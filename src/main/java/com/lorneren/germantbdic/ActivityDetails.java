@@ -33,19 +33,20 @@ public class ActivityDetails extends AppCompatActivity {
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (database.isFavorite(entry.getWord())) {
+                boolean favorite = database.isFavorite(entry.getWord());
+                if (favorite) {
                     database.removeFavorite(entry.getWord());
                 } else {
                     database.addFavorite(entry);
                 }
-                updateFavoriteButton();
+                updateFavoriteButton(!favorite);
             }
         });
-        updateFavoriteButton();
+        updateFavoriteButton(database.isFavorite(entry.getWord()));
     }
 
     // The button's text tells whether the word is a favorite now.
-    private void updateFavoriteButton() {
-        favoriteButton.setText(database.isFavorite(entry.getWord()) ? R.string.remove_favorite : R.string.add_favorite);
+    private void updateFavoriteButton(boolean favorite) {
+        favoriteButton.setText(favorite ? R.string.remove_favorite : R.string.add_favorite);
     }
 }
