@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.lorneren.germantbdic.adapter.WordAdapter;
 import com.lorneren.germantbdic.model.WordEntry;
 
 import org.junit.Test;
@@ -138,6 +139,10 @@ public class ActivityMainTest {
         ((Filterable) list().getAdapter()).getFilter().filter("ESS");
         idleUntil(() -> list().getAdapter().getCount() == 1);
         assertEquals(List.of("ཁ་ལག་"), shownWords());
+
+        // another adapter, as the other screen makes, leaves these rows alone
+        new WordAdapter(main(), new ArrayList<>());
+        assertEquals(List.of("ཁ་ལག་"), shownWords());
     }
 
     @Test
@@ -180,5 +185,11 @@ public class ActivityMainTest {
         openFavorites();
         assertEquals(List.of("ཁང་པ་"), shownWords());
         assertEquals(1, storedFavoriteCount());
+
+        // leaving the screen before the load finishes does not crash when it does
+        shadowOf(main()).clickMenuItem(R.string.favorites);
+        shadowOf(main()).clickMenuItem(R.string.translate);
+        main().getSharedPreferences("globals", Context.MODE_PRIVATE).edit().clear().commit();
+        idleUntil(() -> storedFavoriteCount() == 1);
     }
 }

@@ -21,22 +21,22 @@ import java.util.List;
  */
 public class WordAdapter extends BaseAdapter implements Filterable {
 
-    private static List<WordEntry> sourceWords = new ArrayList<>();
-    private static List<WordEntry> filteredWords = new ArrayList<>();
+    private List<WordEntry> sourceWords = new ArrayList<>();
+    private List<WordEntry> filteredWords = new ArrayList<>();
     private WordFilter wordFilter = new WordFilter();
     private LayoutInflater inflater;
 
     public WordAdapter(Context context, List<WordEntry> results) {
         // Both lists start as the same list, so every entry is shown until a filter result
         // replaces the shown one.
-        WordAdapter.sourceWords = results;
-        WordAdapter.filteredWords = results;
+        this.sourceWords = results;
+        this.filteredWords = results;
         this.inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return WordAdapter.filteredWords.size();
+        return this.filteredWords.size();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class WordAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Object getItem(int i) {
-        return WordAdapter.filteredWords.get(i);
+        return this.filteredWords.get(i);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class WordAdapter extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence charSeq, FilterResults filterResults) {
             // Runs on the UI thread, so swapping the shown list and redrawing here keeps the list
             // view consistent.
-            WordAdapter.filteredWords = (List<WordEntry>) filterResults.values;
+            WordAdapter.this.filteredWords = (List<WordEntry>) filterResults.values;
             notifyDataSetChanged();
         }
     }

@@ -136,7 +136,7 @@ public class FavoritesFragment extends Fragment {
 
             // put data from the result to the listview
             // and initialize the adapter
-            listView.setAdapter(new WordAdapter(getActivity().getApplicationContext(), favorites));
+            listView.setAdapter(new WordAdapter(context.getApplicationContext(), favorites));
 
             // update the favorites count on GlobalVariable
             globals.putInt("i_key_fav_count", favorites.size());
