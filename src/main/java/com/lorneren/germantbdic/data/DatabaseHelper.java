@@ -19,8 +19,8 @@ import java.util.Scanner;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    private static final String ENG_IND_TABLE = "tibetan_german";
-    private static final String IND_ENG_TABLE = "german_tibetan";
+    private static final String TIBETAN_GERMAN_TABLE = "tibetan_german";
+    private static final String GERMAN_TIBETAN_TABLE = "german_tibetan";
     private final Context context;
 
     public DatabaseHelper(Context context) {
@@ -47,13 +47,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Tibetan words with their German translation
-    public String getEngIndTable() {
-        return ENG_IND_TABLE;
+    public String getTibetanGermanTable() {
+        return TIBETAN_GERMAN_TABLE;
     }
 
     // German words with their Tibetan translation
-    public String getIndEngTable() {
-        return IND_ENG_TABLE;
+    public String getGermanTibetanTable() {
+        return GERMAN_TIBETAN_TABLE;
     }
 
     // Words that start with a single character, or that contain a longer query, ordered by word

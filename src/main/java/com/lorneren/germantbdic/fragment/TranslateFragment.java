@@ -37,8 +37,8 @@ public class TranslateFragment extends Fragment {
     private SearchView searchView = null;
     private ListView listView;
     private LinearLayout notFoundLayout;
-    private AppCompatRadioButton engIndRadio;
-    private AppCompatRadioButton indEngRadio;
+    private AppCompatRadioButton tibetanGermanRadio;
+    private AppCompatRadioButton germanTibetanRadio;
     private List<WordEntry> results = new ArrayList<>();
     private DatabaseHelper database;
     private GlobalVariable globals;
@@ -70,7 +70,7 @@ public class TranslateFragment extends Fragment {
 
         // set radio button listeners
 
-        engIndRadio.setOnClickListener(new View.OnClickListener() {
+        tibetanGermanRadio.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -78,7 +78,7 @@ public class TranslateFragment extends Fragment {
                  * store the table of this radio button
                  * and refresh the results
                  */
-                globals.putString("s_key_table", database.getEngIndTable());
+                globals.putString("s_key_table", database.getTibetanGermanTable());
                 updateRadioButtons();
                 search(searchView.getQuery().toString());
                 infoText.setText("\u0f56\u0f59\u0f63\u0f0b\u0f60\u0f56\u0fb2\u0f66\u0f0b\u0f58\u0f72\u0f0b\u0f60\u0f51\u0f74\u0f42");
@@ -91,7 +91,7 @@ public class TranslateFragment extends Fragment {
             }
         });
 
-        indEngRadio.setOnClickListener(new View.OnClickListener() {
+        germanTibetanRadio.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -99,7 +99,7 @@ public class TranslateFragment extends Fragment {
                  * store the table of this radio button
                  * and refresh the results
                  */
-                globals.putString("s_key_table", database.getIndEngTable());
+                globals.putString("s_key_table", database.getGermanTibetanTable());
                 updateRadioButtons();
                 search(searchView.getQuery().toString());
                 ActivityMain.colorThemeIndex = 1;
@@ -161,12 +161,12 @@ public class TranslateFragment extends Fragment {
 
         searchView.onActionViewExpanded();
         listView = (ListView) rootView.findViewById(R.id.listView1);
-        engIndRadio = (AppCompatRadioButton) rootView.findViewById(R.id.radio_eng_ind);
-        indEngRadio = (AppCompatRadioButton) rootView.findViewById(R.id.radio_ind_eng);
+        tibetanGermanRadio = (AppCompatRadioButton) rootView.findViewById(R.id.radio_eng_ind);
+        germanTibetanRadio = (AppCompatRadioButton) rootView.findViewById(R.id.radio_ind_eng);
         notFoundLayout = (LinearLayout) rootView.findViewById(R.id.lyt_not_found);
 
         // update current searchView table
-        currentTable = globals.getString("s_key_table", database.getEngIndTable());
+        currentTable = globals.getString("s_key_table", database.getTibetanGermanTable());
 
         // update radio buttons
         updateRadioButtons();
@@ -187,14 +187,14 @@ public class TranslateFragment extends Fragment {
     // searchView table
     public void updateRadioButtons() {
 
-        currentTable = globals.getString("s_key_table", database.getEngIndTable());
+        currentTable = globals.getString("s_key_table", database.getTibetanGermanTable());
         // Any stored value other than the first table's name checks the second button.
-        if (currentTable.equals(database.getEngIndTable())) {
-            engIndRadio.setChecked(true);
-            indEngRadio.setChecked(false);
+        if (currentTable.equals(database.getTibetanGermanTable())) {
+            tibetanGermanRadio.setChecked(true);
+            germanTibetanRadio.setChecked(false);
         } else {
-            engIndRadio.setChecked(false);
-            indEngRadio.setChecked(true);
+            tibetanGermanRadio.setChecked(false);
+            germanTibetanRadio.setChecked(true);
         }
     }
 
