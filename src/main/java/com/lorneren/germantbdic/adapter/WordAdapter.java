@@ -64,20 +64,20 @@ public class WordAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item, null);
             holder = new ViewHolder();
-            holder.firstText = (TextView) convertView.findViewById(R.id.textView1);
-            holder.secondText = (TextView) convertView.findViewById(R.id.textView2);
+            holder.wordText = (TextView) convertView.findViewById(R.id.textView1);
+            holder.translationText = (TextView) convertView.findViewById(R.id.textView2);
             convertView.setTag(holder);
         } else {
             // reuse the holder of the recycled view
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.firstText.setText(filteredWords.get(position).getWord());
-        holder.secondText.setText(filteredWords.get(position).getTranslation());
+        holder.wordText.setText(filteredWords.get(position).getWord());
+        holder.translationText.setText(filteredWords.get(position).getTranslation());
         return convertView;
     }
 
     static class ViewHolder {
-        TextView firstText, secondText;
+        TextView wordText, translationText;
     }
 
     private class WordFilter extends Filter {
@@ -91,20 +91,20 @@ public class WordAdapter extends BaseAdapter implements Filterable {
 
             List<WordEntry> allWords = sourceWords;
             int count = allWords.size();
-            final List<WordEntry> filteredWords = new ArrayList<>(count);
+            final List<WordEntry> matchingWords = new ArrayList<>(count);
 
-            String tmpEntry, tmpEntry2;
+            String word, translation;
             for (int i = 0; i < count; i++) {
-                tmpEntry = allWords.get(i).getWord();
-                tmpEntry2 = allWords.get(i).getTranslation();
+                word = allWords.get(i).getWord();
+                translation = allWords.get(i).getTranslation();
                 // An entry matches when the query occurs anywhere in its word or its translation;
                 // an empty query matches every entry.
-                if (tmpEntry.toLowerCase().contains(charSeq) || tmpEntry2.toLowerCase().contains(charSeq)) {
-                    filteredWords.add(allWords.get(i));
+                if (word.toLowerCase().contains(charSeq) || translation.toLowerCase().contains(charSeq)) {
+                    matchingWords.add(allWords.get(i));
                 }
             }
-            result.values = filteredWords;
-            result.count = filteredWords.size();
+            result.values = matchingWords;
+            result.count = matchingWords.size();
 
             return result;
         }
