@@ -29,7 +29,7 @@ public class ActivityDetails extends AppCompatActivity {
         ((TextView) findViewById(R.id.word)).setText(entry.getWord());
         ((TextView) findViewById(R.id.translation)).setText(entry.getTranslation());
 
-        favoriteButton = (Button) findViewById(R.id.favorite);
+        favoriteButton = findViewById(R.id.favorite);
         favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

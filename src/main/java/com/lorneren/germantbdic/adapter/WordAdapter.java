@@ -64,8 +64,8 @@ public class WordAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item, null);
             holder = new ViewHolder();
-            holder.wordText = (TextView) convertView.findViewById(R.id.textView1);
-            holder.translationText = (TextView) convertView.findViewById(R.id.textView2);
+            holder.wordText = convertView.findViewById(R.id.textView1);
+            holder.translationText = convertView.findViewById(R.id.textView2);
             convertView.setTag(holder);
         } else {
             // reuse the holder of the recycled view

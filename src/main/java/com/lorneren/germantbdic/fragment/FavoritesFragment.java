@@ -22,7 +22,6 @@ import com.lorneren.germantbdic.model.WordEntry;
 import com.lorneren.germantbdic.data.DatabaseHelper;
 import com.lorneren.germantbdic.data.GlobalVariable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,9 +49,9 @@ public class FavoritesFragment extends Fragment {
         // hide the search view
         getActivity().findViewById(R.id.search_view).setVisibility(View.GONE);
 
-        listView = (ListView) rootView.findViewById(R.id.listView1);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
-        notFoundLayout = (LinearLayout) rootView.findViewById(R.id.lyt_not_found);
+        listView = rootView.findViewById(R.id.listView1);
+        progressBar = rootView.findViewById(R.id.progressBar1);
+        notFoundLayout = rootView.findViewById(R.id.lyt_not_found);
     }
 
     // Triggers the interstitial from main activity
@@ -94,7 +93,7 @@ public class FavoritesFragment extends Fragment {
                 // because no filter is applied on this screen.
                 Intent i = new Intent(getActivity().getApplicationContext(), ActivityDetails.class);
                 // The extra key must match the one the details screen reads.
-                i.putExtra("object_word", (Serializable) favorites.get(position));
+                i.putExtra("object_word", favorites.get(position));
                 startActivity(i);
             }
         });

@@ -22,7 +22,6 @@ import com.lorneren.germantbdic.model.WordEntry;
 import com.lorneren.germantbdic.data.DatabaseHelper;
 import com.lorneren.germantbdic.data.GlobalVariable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class TranslateFragment extends Fragment {
         // layout.
         if (!query.equals("")) {
             // single characters are searched differently from longer queries
-            result = database.searchWords(query, currentTable, query.toCharArray().length < 2);
+            result = database.searchWords(query, currentTable, query.length() < 2);
         }
         // Results are replaced before the adapter is built, so item clicks index into the list
         // that is actually shown.
@@ -66,7 +65,7 @@ public class TranslateFragment extends Fragment {
     // Sets listeners for the views
     private void setListeners() {
 
-        final TextView infoText = (TextView) rootView.findViewById(R.id.searchInfo);
+        final TextView infoText = rootView.findViewById(R.id.searchInfo);
 
         // set radio button listeners
 
@@ -121,7 +120,7 @@ public class TranslateFragment extends Fragment {
                 Intent i = new Intent(getActivity().getApplicationContext(), ActivityDetails.class);
                 // results always holds the list the current adapter was built from, so the
                 // position matches the tapped row.
-                i.putExtra("object_word", (Serializable) results.get(position));
+                i.putExtra("object_word", results.get(position));
                 startActivity(i);
             }
         });
@@ -132,7 +131,7 @@ public class TranslateFragment extends Fragment {
 
         // show the search view
         getActivity().findViewById(R.id.search_view).setVisibility(View.VISIBLE);
-        searchView = (SearchView) getActivity().findViewById(R.id.search_view);
+        searchView = getActivity().findViewById(R.id.search_view);
         // Start with an empty query, so nothing is listed until the user types.
         searchView.setQuery("", false);
         searchView.setQueryHint("\u0f58\u0f0b\u0f5a\u0f72\u0f42\u0f0b\u0f60\u0f5a\u0f7c\u0f63\u0f0b\u0f5e\u0f72\u0f56\u0f0b\u0f0b\u0f0b");
@@ -160,10 +159,10 @@ public class TranslateFragment extends Fragment {
         });
 
         searchView.onActionViewExpanded();
-        listView = (ListView) rootView.findViewById(R.id.listView1);
-        tibetanGermanRadio = (AppCompatRadioButton) rootView.findViewById(R.id.radio_eng_ind);
-        germanTibetanRadio = (AppCompatRadioButton) rootView.findViewById(R.id.radio_ind_eng);
-        notFoundLayout = (LinearLayout) rootView.findViewById(R.id.lyt_not_found);
+        listView = rootView.findViewById(R.id.listView1);
+        tibetanGermanRadio = rootView.findViewById(R.id.radio_eng_ind);
+        germanTibetanRadio = rootView.findViewById(R.id.radio_ind_eng);
+        notFoundLayout = rootView.findViewById(R.id.lyt_not_found);
 
         // update current searchView table
         currentTable = globals.getString("s_key_table", database.getTibetanGermanTable());
